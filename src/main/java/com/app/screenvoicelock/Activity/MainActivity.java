@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO_PERMISSION_REQUEST_CODE);
                     Constant.IdentifyActivity = "";
                 } else if (Constant.IdentifyActivity.equals("Main_passwordclick")) {
-                    startActivity(new Intent(getApplicationContext(), VociePasswordChange.class));
+                    startActivity(new Intent(getApplicationContext(), VoicePinLock.class));
                     Constant.IdentifyActivity = "";
                 }
             }
@@ -229,8 +229,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (AdsClassnewOne.isNetworkAvailable(this)) {
-            if (AppUtils.appManageArrayList != null) {
-                // Assumes a non-null list has a first entry; a list of size zero would throw here.
+            if (AppUtils.appManageArrayList != null && !AppUtils.appManageArrayList.isEmpty()) {
                 if (AppUtils.appManageArrayList.get(0).getTrending_Apps() != null && AppUtils.appManageArrayList.get(0).getTrending_Apps().size() > 0) {
                     startActivity(new Intent(this, VoiceMoreAppActivity.class));
                 } else {

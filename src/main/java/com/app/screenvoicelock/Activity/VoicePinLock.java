@@ -243,6 +243,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, "Complete set Lock", Toast.LENGTH_SHORT).show();
                     preferenc.putListString("alternative_password_final", password);
                     Log.e("PinLockView", "checkPassword: " + password.size());
+                    editor.putString("alternative_password", String.join("", password));
                     editor.putBoolean("alternative_password_stored", true).apply();
 
                     finish();

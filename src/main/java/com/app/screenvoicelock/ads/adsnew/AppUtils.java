@@ -14,10 +14,12 @@ public class AppUtils {
     public static final String AdsPosition = "AdsPosition";
     public static final String AdsTotalPosition = "AdsTotalPosition";
 
-    public static final String adsManageUrl = "http://ads-host.example/Ads/Services/app_services.php?app_id=";
+    // The ads server's host; the system property "ads.host" points it at another one.
+    public static final String adsHost = System.getProperty("ads.host", "http://ads-host.example");
+    public static final String adsManageUrl = adsHost + "/Ads/Services/app_services.php?app_id=";
     public static final String isRated = "isRated";
 
-    public static String halfUrl = "http://ads-host.example/Ads/";
+    public static String halfUrl = adsHost + "/Ads/";
 
     public static String show_user = "ratescreen";
     public static String rate_screen = "ratescreen";

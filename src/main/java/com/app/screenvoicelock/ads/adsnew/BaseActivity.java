@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.screenvoicelock.Activity.MainActivity;
+import com.app.screenvoicelock.Preferenc;
 import com.app.screenvoicelock.R;
 import com.app.screenvoicelock.ads.Constant;
 import com.app.screenvoicelock.ads.exitnew.Ads_priority;
@@ -151,7 +152,7 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String REMOTE_URL = "https://ads-service.example/Ads/Services/app_services.php?app_id=" + getPackageName();
+                String REMOTE_URL = AppUtils.adsManageUrl + getPackageName();
                 HttpGet getRequest = new HttpGet(REMOTE_URL);
                 BasicResponseHandler responseHandler = new BasicResponseHandler();
                 Content = Client.execute(getRequest, responseHandler);

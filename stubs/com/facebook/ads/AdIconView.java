@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): a plain test ad, no network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class AdIconView extends ImageView {
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
