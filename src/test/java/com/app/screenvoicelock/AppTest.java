@@ -93,7 +93,7 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    /** The next activity that the app started, skipping others, or null. */
+    /** The latest activity that the app started of that screen, dropping later others, or null. */
     protected Intent nextStarted(Class<?> screen) {
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
