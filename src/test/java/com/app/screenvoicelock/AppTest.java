@@ -70,6 +70,16 @@ public abstract class AppTest {
         return app.getSharedPreferences("voice_recognition_preference", Context.MODE_PRIVATE);
     }
 
+    /** Stores the PIN 5790, the voice password, and the security question, answer and email. */
+    protected void storePasswords() {
+        Preferenc preferenc = new Preferenc(app);
+        preferenc.putListString("alternative_password_final", new ArrayList<>(Arrays.asList("5", "7", "9", "0")));
+        preferenc.putString("question", "What is your favorite movie?");
+        preferenc.putString("questionanswer", "Casablanca");
+        preferenc.putString("email", "me@example.com");
+        voicePrefs().edit().putString("recorded_voice", "Open Sesame").apply();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

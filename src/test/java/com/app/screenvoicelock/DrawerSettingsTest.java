@@ -38,8 +38,6 @@ import com.app.screenvoicelock.services.ServiceForVoiceLock;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 public class DrawerSettingsTest extends AppTest {
 
@@ -200,11 +198,7 @@ public class DrawerSettingsTest extends AppTest {
 
     @Test
     public void theForgotPasswordScreenMailsThePinForTheRightAnswerOrEmail() {
-        Preferenc preferenc = new Preferenc(app);
-        preferenc.putListString("alternative_password_final", new ArrayList<>(Arrays.asList("5", "7", "9", "0")));
-        preferenc.putString("question", "What is your favorite movie?");
-        preferenc.putString("questionanswer", "Casablanca");
-        preferenc.putString("email", "me@example.com");
+        storePasswords();
         VoiceForgetPassword screen = open(VoiceForgetPassword.class);
         assertEquals("What is your favorite movie?", ((TextView) screen.findViewById(R.id.edit_security_question)).getText().toString());
         EditText answer = screen.findViewById(R.id.edit_security_answer);

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 public class LockScreenTest extends AppTest {
 
@@ -53,15 +51,6 @@ public class LockScreenTest extends AppTest {
             tap(keys[digit - '0']);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private void storePasswords() {
-        Preferenc preferenc = new Preferenc(app);
-        preferenc.putListString("alternative_password_final", new ArrayList<>(Arrays.asList("5", "7", "9", "0")));
-        preferenc.putString("question", "What is your favorite movie?");
-        preferenc.putString("questionanswer", "Casablanca");
-        preferenc.putString("email", "me@example.com");
-        voicePrefs().edit().putString("recorded_voice", "Open Sesame").apply();
     }
 
     @Test
