@@ -7,8 +7,10 @@ set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
-command -v aapt >/dev/null && [ -f "$framework" ] || {
-  echo "aapt and $framework are needed: apt-get install aapt android-framework-res" >&2; exit 1; }
+if ! command -v aapt >/dev/null || [ ! -f "$framework" ]; then
+  echo "installing Debian's aapt and android-framework-res" >&2
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >&2
+fi
 
 res_args=(-S "$base/src/main/res")
 packages=()
