@@ -93,9 +93,13 @@ public class LockScreenTest extends AppTest {
         speak(lock(R.id.btn_record_and_match_voice), "hello there");
         assertEquals("WRONG VOICE PASSWORD \n\"hello there\"", text(R.id.tv_all_toast));
         assertFalse(screen.isFinishing());
+        android.media.SoundPool sounds = org.robolectric.util.ReflectionHelpers.getField(screen, "sp2");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.invalid_pass));
+        assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.pass_accepted));
 
         speak(lock(R.id.btn_record_and_match_voice), "open sesame");
         assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.pass_accepted));
         assertFalse(VoiceLockScreen.locked);
     }
 

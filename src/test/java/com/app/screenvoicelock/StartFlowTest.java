@@ -67,6 +67,8 @@ public class StartFlowTest extends AppTest {
         String title = ((TextView) popup.findViewById(R.id.txtTitle)).getText().toString();
         assertTrue(title, Arrays.asList("Photo Notes", "Step Counter").contains(title));
         boolean redirect = title.equals("Step Counter");
+        assertEquals(redirect ? "Counts your steps." : "Notes with pictures.",
+                ((TextView) popup.findViewById(R.id.txtDescription)).getText().toString());
         assertEquals(redirect ? View.GONE : View.VISIBLE, popup.findViewById(R.id.btnNoThanks).getVisibility());
 
         popup.findViewById(R.id.mainView).performClick();
