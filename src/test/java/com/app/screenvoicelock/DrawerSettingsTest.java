@@ -226,5 +226,9 @@ public class DrawerSettingsTest extends AppTest {
         click(screen, R.id.btnSubmitForgetPassword);
         assertEquals("Your lock Screen Pin is: \n5790", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(screen.isFinishing());
+
+        screen = open(VoiceForgetPassword.class);
+        click(screen, R.id.back);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -68,7 +68,7 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                onBackPressed();
             }
         });
         btnSubmitForgetPassword.setOnClickListener(this);
