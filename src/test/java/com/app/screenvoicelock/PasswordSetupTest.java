@@ -151,10 +151,11 @@ public class PasswordSetupTest extends AppTest {
 
         pressKeys(pin, "98");
         click(pin, R.id.btnClearNumber);
-        assertEquals(Arrays.asList("9"), new Preferenc(app).getListString("currentPassword"));
         pressKeys(pin, "765");
         assertEquals("Confirm Password.", text(pin, R.id.txtHintTextPassword));
-        pressKeys(pin, "9765");
+        pressKeys(pin, "97");
+        click(pin, R.id.btnClearNumber);
+        pressKeys(pin, "765");
         assertEquals("9765", voicePrefs().getString("alternative_password", null));
     }
 

@@ -4,7 +4,7 @@
  * under "currentPassword", the list and dots are reset, and confirmPassword flips to true. The
  * next four digits are compared with that saved list. A match starts ServiceForVoiceLock, records
  * the PIN and a stored flag, and closes the screen; a mismatch shakes, vibrates and drops back to
- * the first entry, while clearPassword removes the last digit and rewrites the saved list.
+ * the first entry, while clearPassword removes the last digit and leaves the saved list as it is.
  */
 package com.app.screenvoicelock.Activity;
 
@@ -206,9 +206,6 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
             hidePin4.setBackground(getResources().getDrawable(R.drawable.unselectdot));
             password.remove(password.size() - 1);
         }
-        // Runs after every clear, in either pass, writing the list as it now stands under
-        // "currentPassword".
-        preferenc.putListString("currentPassword", password);
         Log.e("PinLockView", "checkPassword: " + password.size());
     }
 
