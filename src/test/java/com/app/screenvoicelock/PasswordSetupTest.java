@@ -137,6 +137,7 @@ public class PasswordSetupTest extends AppTest {
         assertEquals(ServiceForVoiceLock.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(Arrays.asList("5", "7", "9", "0"), new Preferenc(app).getListString("alternative_password_final"));
         assertEquals("5790", voicePrefs().getString("alternative_password", null));
+        assertTrue(voicePrefs().getBoolean("service_started", false));
         assertTrue(pin.isFinishing());
     }
 

@@ -234,13 +234,14 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
                 // 1-2-3-4 matches, while 1-2-3-4 followed by 1-2-4-3 does not.
                 if (password.equals(oldPassord)) {
                     // On a match the lock service is started, the PIN is kept under
-                    // "alternative_password_final", the stored flag is applied to the other
-                    // preferences file, and the screen closes.
+                    // "alternative_password_final", the stored and started flags are applied to the
+                    // other preferences file, and the screen closes.
                     startService(new Intent(getApplicationContext(), ServiceForVoiceLock.class));
                     Toast.makeText(this, "Complete set Lock", Toast.LENGTH_SHORT).show();
                     preferenc.putListString("alternative_password_final", password);
                     Log.e("PinLockView", "checkPassword: " + password.size());
                     editor.putString("alternative_password", String.join("", password));
+                    editor.putBoolean("service_started", true);
                     editor.putBoolean("alternative_password_stored", true).apply();
 
                     finish();
