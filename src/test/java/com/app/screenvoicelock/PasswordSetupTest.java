@@ -1,12 +1,14 @@
 package com.app.screenvoicelock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -164,7 +166,8 @@ public class PasswordSetupTest extends AppTest {
     public void laterThePinButtonOpensThePinScreenAndTheVoiceButtonAsksForTheOldPassword() {
         grantMic();
         installRecognizer();
-        voicePrefs().edit().putString("recorded_voice", "open sesame").putBoolean("recorded_voice_stored", false).apply();
+        voicePrefs().edit().putString("recorded_voice", "open sesame").putBoolean("recorded_voice_stored", false)
+                .putBoolean("alternative_password_stored", true).apply();
         MainActivity home = open(MainActivity.class);
         click(home, R.id.pinpassword_lay);
         follow(VoicePinLock.class);
@@ -181,6 +184,12 @@ public class PasswordSetupTest extends AppTest {
 
         recordTwice(voice, "hocus pocus", "hocus pocus");
         assertEquals("hocus pocus", voicePrefs().getString("recorded_voice", null));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        assertEquals(voice, ((ContextWrapper) done.getContext()).getBaseContext());
+        assertFalse(voice.isFinishing());
+        done.findViewById(R.id.btn_done_pass).performClick();
+        assertTrue(voice.isFinishing());
     }
 
     @Test

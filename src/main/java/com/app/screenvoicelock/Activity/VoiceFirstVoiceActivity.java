@@ -167,7 +167,7 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
                         tv_voice_text.setText("");
 
                         if (sharedPreferences.getBoolean("alternative_password_stored", false)) {
-                            final Dialog dialog = new Dialog(MainActivity.activity);
+                            final Dialog dialog = new Dialog(VoiceFirstVoiceActivity.this);
                             dialog.setContentView(R.layout.pass_dialog);
                             dialog.setCancelable(false);
                             TextView text = (TextView) dialog.findViewById(R.id.tv_done_pass);
@@ -177,6 +177,7 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
+                                    finish();
                                 }
                             });
                             dialog.show();
@@ -186,7 +187,6 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
                             int height = (int) (display.getHeight()); //Display Height
                             Window window = dialog.getWindow();
                             window.setLayout(width * 6 / 7, height / 3);
-                            finish();
                         }else {
                             Constant.IdentifyActivity = "Voicelockthnks";
                             VoiceAdsManagementJava.showFullscreen(VoiceFirstVoiceActivity.this);
