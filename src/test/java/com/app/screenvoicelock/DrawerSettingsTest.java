@@ -1,5 +1,6 @@
 package com.app.screenvoicelock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -220,6 +221,8 @@ public class DrawerSettingsTest extends AppTest {
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Your lock Screen Pin is: \n5790", mail.getStringExtra(Intent.EXTRA_TEXT));
+        // the mail goes to the owner's address, not to whoever holds the device
+        assertArrayEquals(new String[]{"me@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         email.setText("");
         answer.setText("Casablanca");

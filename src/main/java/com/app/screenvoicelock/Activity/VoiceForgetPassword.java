@@ -201,7 +201,7 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
 
 
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
+                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
                     emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Your lock Screen Pin is: " + "\n" + itemFood1);
 
