@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +80,24 @@ public class StartFlowTest extends AppTest {
         assertEquals(redirect ? "market://details?id=com.example.stepcounter" : "market://details?id=com.example.photonotes",
                 store.getDataString());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void aSequenceOfCommasAloneFallsBackToTheDefaultAdStep() throws Exception {
+        startAdsServer();
+        Path served = Paths.get("stubs", "adsserver", "apps", app.getPackageName() + ".json");
+        byte[] configuration = Files.readAllBytes(served);
+        try {
+            Files.write(served, new String(configuration, StandardCharsets.UTF_8).replace("\"f,u\"", "\",,\"").getBytes(StandardCharsets.UTF_8));
+            open(VoiceSplashActivity.class);
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            Files.write(served, configuration);
+        }
+        follow(VoiceMainTranding.class);
+        VoicePrefUtils prefs = new VoicePrefUtils(app);
+        assertEquals("f", prefs.getString(AppUtils.AdsType));
+        assertEquals(1, prefs.getInt(AppUtils.AdsTotalPosition, 0));
     }
 
     @Test

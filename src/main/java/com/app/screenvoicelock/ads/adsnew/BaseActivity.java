@@ -230,16 +230,14 @@ public class BaseActivity extends AppCompatActivity {
 
                             // Example: "f,g,f" splits into three entries. "firstload" becomes "f",
                             // "AdsType" keeps the raw comma string, and "AdsTotalPosition" becomes
-                            // 3. An empty or missing value falls back to the defaults.
+                            // 3. An empty or missing value falls back to the defaults, and so does
+                            // a value of commas alone, which splits into no entries.
                             if (ads_sequence.getValue() != null && !ads_sequence.getValue().equals("")) {
                                 String[] type = ads_sequence.getValue().split(",");
 
-                                // type[0] always exists here, because split on a non-empty string
-                                // returns at least one element. The later null/length check
-                                // therefore always passes.
-                                Log.e(TAG, "doInBackground1: "+type[0]);
-                                viraniPrefUtils.putString("firstload",type[0]);
                                 if (type != null && type.length > 0) {
+                                    Log.e(TAG, "doInBackground1: "+type[0]);
+                                    viraniPrefUtils.putString("firstload",type[0]);
                                     viraniPrefUtils.putString("AdsType", ads_sequence.getValue());
                                     viraniPrefUtils.putInt("AdsPosition", 0);
                                     viraniPrefUtils.putInt("AdsTotalPosition", type.length);
