@@ -73,6 +73,14 @@ public class LeavingAppTest extends AppTest {
     @Test
     public void theExitDialogClosesContinuesGoesBackAndRates() {
         MainActivity home = open(MainActivity.class);
+        // without a configuration, or one without flags, the rate dialog is not shown
+        home.rateDialog();
+        AppUtils.appManageArrayList.add(new AppManage());
+        home.rateDialog();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(shown.findViewById(R.id.btn5StareRate));
+        }
+        AppUtils.appManageArrayList.clear();
         home.onBackPressed();
         Dialog exit = exitDialog();
         exit.findViewById(R.id.btnRate).performClick();

@@ -387,8 +387,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Counts calls and shows the dialog only every Nth time, where N is the server's show_rate.
-     * Example: with N = 3, the third call shows it and resets the count to 0. This requires a
-     * completed fetch whose Flags include show_rate.
+     * Example: with N = 3, the third call shows it and resets the count to 0. Without a completed
+     * fetch whose Flags include show_rate, nothing is shown.
      */
     public void rateDialog() {
         final Dialog dialogRate = new Dialog(BaseActivity.this,R.style.ThemeWithCorners);
@@ -418,6 +418,10 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         Constant.RatePriority = Constant.RatePriority + 1;
+        if (AppUtils.appManageArrayList.isEmpty() || AppUtils.appManageArrayList.get(0).getFlags() == null
+                || AppUtils.appManageArrayList.get(0).getFlags().getShow_rate() == null) {
+            return;
+        }
         int value = AppUtils.appManageArrayList.get(0).getFlags().getShow_rate().getValue();
         if (Constant.RatePriority >= value) {
             Constant.RatePriority = 0;
