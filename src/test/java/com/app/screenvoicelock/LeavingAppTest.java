@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,6 +103,17 @@ public class LeavingAppTest extends AppTest {
         Intent launcher = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, launcher.getAction());
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void anExitDialogOpenedBeforeTheLastOnesAdArrivedShowsItsOwnAd() {
+        MainActivity home = open(MainActivity.class);
+        home.onBackPressed();
+        Dialog first = exitDialog();
+        home.onBackPressed();
+        idle();
+        assertEquals("Test ad: " + home.getString(R.string.Facebook_Native_Ad_ID),
+                ((TextView) first.findViewById(R.id.native_ad_title)).getText().toString());
     }
 
     @Test

@@ -3,8 +3,8 @@
  * a layout, fills its text views from the ad's metadata and registers the view so the SDK can
  * track clicks and impressions. Loading is asynchronous: views are added only in onAdLoaded, and
  * on error nothing is shown beyond a log line. The two instance loaders share the fbNativeAds
- * field, replacing it with a fresh NativeAd on every call, and their listeners read that field
- * when the callback fires rather than the Ad passed in. The two static banner loaders differ only
+ * field, replacing it with a fresh NativeAd on every call, and their listeners fill the view from
+ * the Ad passed in, so each shows the ad it loaded. The two static banner loaders differ only
  * in where the NativeAdLayout comes from, and both hand rendering to showFacebookNativeBanner.
  */
 package com.app.screenvoicelock.ads.fbnative;
@@ -43,8 +43,7 @@ public class AdsClasssecondOld {
     private NativeAd nativeAd;
     private InterstitialAd fbFullscreen;
     /**
-     * Holds the ad most recently created by either instance loader; each load call overwrites it,
-     * and the pending listener reads whatever it holds when onAdLoaded runs.
+     * Holds the ad most recently created by either instance loader; each load call overwrites it.
      */
     private NativeAd fbNativeAds;
     /**
@@ -90,6 +89,7 @@ public class AdsClasssecondOld {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
+                NativeAd fbNativeAds = (NativeAd) ad;
                 // Inflating with attachToRoot false applies adContainer's layout params, and the
                 // next line adds the view exactly once.
                 LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_big, adContainer, false);
@@ -141,9 +141,7 @@ public class AdsClasssecondOld {
     }
 
     /**
-     * Same flow as loadFacebookNativeAdWithMedia, but it inflates facebook_native_main_logo. It
-     * writes to the same fbNativeAds field, so a pending listener from either method reads
-     * whichever ad was created last.
+     * Same flow as loadFacebookNativeAdWithMedia, but it inflates facebook_native_main_logo.
      */
     public void loadFacebookNativeAdWithMediasmall(LinearLayout adContainer) {
         fbNativeAds = new NativeAd(activity, activity.getResources().getString(R.string.Facebook_Native_Ad_ID));
@@ -163,6 +161,7 @@ public class AdsClasssecondOld {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
+                NativeAd fbNativeAds = (NativeAd) ad;
                 // Only the inflated layout differs from the big variant; the view IDs looked up
                 // below must exist in facebook_native_main_logo too.
                 LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_main_logo, adContainer, false);
