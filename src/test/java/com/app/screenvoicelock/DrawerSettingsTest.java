@@ -155,6 +155,16 @@ public class DrawerSettingsTest extends AppTest {
         assertNull(startedService());
         assertFalse(voicePrefs().getBoolean("service_started", false));
         assertEquals(VoiceSettingActivity.RECORD_AUDIO_PERMISSION_REQUEST_CODE, shadowOf(settings).getLastRequestedPermission().requestCode);
+
+        // denied: the toggle goes back off; granted later in the app's settings: it is on and runs
+        ToggleButton toggle = settings.findViewById(R.id.voice_lock_service);
+        settings.onRequestPermissionsResult(VoiceSettingActivity.RECORD_AUDIO_PERMISSION_REQUEST_CODE,
+                new String[]{android.Manifest.permission.RECORD_AUDIO}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertFalse(toggle.isChecked());
+        grantMic();
+        settings.onActivityResult(876, android.app.Activity.RESULT_OK, null);
+        assertTrue(toggle.isChecked());
+        assertTrue(voicePrefs().getBoolean("service_started", false));
     }
 
     private static void tap(RecyclerView grid, View row) {

@@ -282,8 +282,15 @@ public class VoiceSettingActivity extends AppCompatActivity {
     private void on_mic_permission_result_code()
     {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-            onToggleButtonEnable();
+            // A toggle turned off by an earlier denial is turned back on, and its listener enables.
+            if (tglVoiceService.isChecked()) {
+                onToggleButtonEnable();
+            } else {
+                tglVoiceService.setChecked(true);
+            }
         } else {
+            // Without the mic no service runs, so the toggle goes back off.
+            tglVoiceService.setChecked(false);
             // A rationale is shown only after a plain denial, so ask again. Otherwise the user
             // chose "don't ask again" or the system blocks the dialog, and only the app's settings
             // page can grant it.
