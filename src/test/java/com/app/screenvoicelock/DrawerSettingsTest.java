@@ -34,9 +34,11 @@ import com.app.screenvoicelock.Activity.VoiceForgetPassword;
 import com.app.screenvoicelock.Activity.VoiceLockScreen;
 import com.app.screenvoicelock.Activity.VoiceSelectbgActivity;
 import com.app.screenvoicelock.Activity.VoiceSettingActivity;
+import com.app.screenvoicelock.ads.Constant;
 import com.app.screenvoicelock.services.ServiceForVoiceLock;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -165,6 +167,20 @@ public class DrawerSettingsTest extends AppTest {
         settings.onActivityResult(876, android.app.Activity.RESULT_OK, null);
         assertTrue(toggle.isChecked());
         assertTrue(voicePrefs().getBoolean("service_started", false));
+    }
+
+    @Test
+    public void closedScreensNoLongerAnswerTheirAdStep() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Robolectric.buildActivity(VoiceSettingActivity.class).setup().destroy();
+        Robolectric.buildActivity(VoiceSelectbgActivity.class).setup().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        for (String marker : new String[]{"Main_passwordclick", "setting_backgroundclick", "background_itemclick"}) {
+            Constant.IdentifyActivity = marker;
+            app.sendBroadcast(new Intent(app.getPackageName() + "." + marker + "_event"));
+            idle();
+            assertNull(marker, shadowOf(app).getNextStartedActivity());
+        }
     }
 
     private static void tap(RecyclerView grid, View row) {

@@ -203,6 +203,13 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // One call drops both registrations of the receiver.
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Adds the drawer fragment under the tag "Navigation" and leaves the end drawer closed.
      */

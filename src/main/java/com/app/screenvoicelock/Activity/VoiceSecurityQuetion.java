@@ -251,7 +251,8 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * These lifecycle overrides only delegate to the superclass and add no behaviour.
+     * These lifecycle overrides only delegate to the superclass, but for onDestroy, which also
+     * unregisters the receiver.
      */
     @Override
     protected void onPause() {
@@ -274,6 +275,7 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 }

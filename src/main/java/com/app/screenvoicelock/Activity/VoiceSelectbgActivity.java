@@ -121,4 +121,10 @@ public class VoiceSelectbgActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
 }

@@ -70,7 +70,7 @@ public class VoiceSettingActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 
@@ -81,7 +81,7 @@ public class VoiceSettingActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // The receiver is registered here, and onDestroy does not unregister it.
+        // The receiver is registered here, and onDestroy unregisters it.
         registerReceiver(broadcastReceiver,new IntentFilter(getPackageName()+".setting_backgroundclick_event"));
 
         final LinearLayout linearLayout=(LinearLayout) findViewById(R.id.adsLayout);

@@ -83,4 +83,10 @@ public class VoiceThanksAndInstruction extends Activity {
         super.onResume();
 
     }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 }
