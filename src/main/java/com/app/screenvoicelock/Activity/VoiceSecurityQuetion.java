@@ -156,10 +156,9 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
                 // missing answer, answer of 4 characters or fewer, then email format.
                 if(!question.equals("Select Question")){
                     if(editAnswer.getText()!=null){
-                        // Length counts the untrimmed text, so "abcd" fails and "abcde" passes,
-                        // and surrounding spaces count here even though the saved answer is
-                        // trimmed.
-                        if(editAnswer.getText().length()>4) {
+                        // Length counts the trimmed text, the one that is saved, so "abcd" fails
+                        // and "abcde" passes, with or without surrounding spaces.
+                        if(editAnswer.getText().toString().trim().length()>4) {
                             if (isValidEmail(editEmail.getText())){
                                 preferenc.putString("question",question);
                                 preferenc.putString("questionanswer", editAnswer.getText().toString().trim());
