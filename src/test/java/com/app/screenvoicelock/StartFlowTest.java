@@ -194,7 +194,7 @@ public class StartFlowTest extends AppTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Need Overlay Permission", shadowOf(ask).getTitle().toString());
         controller.pause().resume();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != ask);
+        assertTrue("still up, not stacked", ShadowAlertDialog.getLatestAlertDialog() == ask);
 
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -202,6 +202,8 @@ public class StartFlowTest extends AppTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, forResult.intent.getAction());
         assertEquals("package:" + app.getPackageName(), forResult.intent.getDataString());
+        controller.pause().resume();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != ask);
 
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(home).receiveResult(forResult.intent, android.app.Activity.RESULT_OK, null);

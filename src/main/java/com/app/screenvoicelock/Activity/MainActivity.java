@@ -78,6 +78,7 @@ public class MainActivity extends BaseActivity {
     private static int music = 0, music2 = 0;
     ImageView pinpassword_lay, voicepassword_lay, moreapp_lay;
     AlertDialog.Builder builder;
+    AlertDialog overlayDialog;
 
     public static SharedPreferences.Editor editor;
     /**
@@ -182,14 +183,16 @@ public class MainActivity extends BaseActivity {
         });
 
         drawer = (DrawerLayout) findViewById(R.id.drawerLayout);
-        // Title strings are passed as (close, open), the reverse of the constructor's usual (open,
-        // close) order.
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, drawer, null, R.string.drawer_close, R.string.drawer_open);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, drawer, null, R.string.drawer_open, R.string.drawer_close);
 
         drawer.setDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
         replaceNavigationFragment();
         drawer.closeDrawer(Gravity.END);
+        // A recreated screen releases the pool of the one before it.
+        if (sp2 != null) {
+            sp2.release();
+        }
         // One stream is enough because only a single short sound plays at a time.
         sp2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // load returns a non-zero sound id; playSound treats 0 as not loaded.
@@ -274,9 +277,9 @@ public class MainActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Shown on every resume until overlay access is granted; the dialog cannot be
-            // cancelled, so the user must go to settings.
-            if (!Settings.canDrawOverlays(this)) {
+            // Shown on every resume until overlay access is granted, unless it is still up; the
+            // dialog cannot be cancelled, so the user must go to settings.
+            if (!Settings.canDrawOverlays(this) && (overlayDialog == null || !overlayDialog.isShowing())) {
                 builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false);
                 builder.setTitle("Need Overlay Permission");
@@ -297,8 +300,8 @@ public class MainActivity extends BaseActivity {
                     }
                     }
                 });
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                overlayDialog = builder.create();
+                overlayDialog.show();
             }
         }
     }
