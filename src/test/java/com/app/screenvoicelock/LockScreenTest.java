@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -169,7 +168,7 @@ public class LockScreenTest extends AppTest {
         EditText answer = (EditText) lock(R.id.edit_security_answer);
         EditText email = (EditText) lock(R.id.editEmail);
         tap(R.id.btnSubmitForgetPassword);
-        assertTrue(ShadowToast.showedToast("Enter Answer.") && ShadowToast.showedToast("Enter Email."));
+        assertEquals("Enter Answer.", toast());
 
         answer.setText("Titanic");
         tap(R.id.btnSubmitForgetPassword);

@@ -180,8 +180,7 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
                 }
 
             }
-        }
-        if (editEmail.isEnabled()) {
+        } else if (editEmail.isEnabled()) {
             if (editEmail.getText().toString().length() == 0) {
                 Toast.makeText(VoiceForgetPassword.this, "Enter Email.", Toast.LENGTH_SHORT).show();
             } else {
@@ -224,6 +223,12 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        forgetPassword = null;
+        super.onDestroy();
     }
 
     @Override

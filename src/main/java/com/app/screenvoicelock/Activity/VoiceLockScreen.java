@@ -494,8 +494,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
                     Toast.makeText(this, "Invalid Answer.", Toast.LENGTH_SHORT).show();
                 }
             }
-        }
-        if (this.editEmail.isEnabled()) {
+        } else if (this.editEmail.isEnabled()) {
             if (this.editEmail.getText().toString().length() == 0) {
                 Toast.makeText(this, "Enter Email.", Toast.LENGTH_SHORT).show();
             } else {
