@@ -139,7 +139,10 @@ public class StartFlowTest extends AppTest {
         VoicePrefUtils prefs = new VoicePrefUtils(home);
         prefs.putInt(AppUtils.Priority, 1);
         String event = app.getPackageName() + ".Main_passwordclick_event";
-        for (String sequence : Arrays.asList("f", "f+loaded", "u", "x", "offline")) {
+        for (String sequence : Arrays.asList("f", "f+loaded", "u", "x", "no ads", "offline")) {
+            if (sequence.equals("no ads")) {
+                prefs.putInt(AppUtils.Priority, 0);
+            }
             if (sequence.equals("f+loaded")) {
                 VoiceAdsManagementJava.loadFacebookFullScreenAds(home);
                 idle();

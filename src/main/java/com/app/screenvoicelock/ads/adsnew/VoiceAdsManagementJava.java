@@ -46,8 +46,9 @@ public class VoiceAdsManagementJava {
         if (isConnected(AppUtils.adsCurrentAcitvity)) {
             // Picks a value in 0 until the stored priority (default 3); only 0 tries an ad, so
             // with 3 roughly one call in three shows one and the rest go straight to the next
-            // screen.
-            int chooseNext = getRandomNumber(prefUtils.getInt(AppUtils.Priority, 3));
+            // screen. A priority of 0 or less skips the ad.
+            int priority = prefUtils.getInt(AppUtils.Priority, 3);
+            int chooseNext = priority > 0 ? getRandomNumber(priority) : 1;
             Log.e(TAG, "Priority : " + chooseNext);
 
             switch (chooseNext) {
@@ -234,8 +235,8 @@ public class VoiceAdsManagementJava {
 
     public static int getRandomNumber(int maxValue) {
         Random rnd = new Random();
-        // Throws IllegalArgumentException when maxValue is zero or negative, so a stored priority
-        // of 0 makes showFullscreen fail instead of skipping the ad.
+        // Throws IllegalArgumentException when maxValue is zero or negative; showFullscreen skips
+        // the ad before calling it with such a priority.
         return rnd.nextInt(maxValue);
     }
 
