@@ -41,9 +41,9 @@ public class BackgroundViewActivity extends AppCompatActivity {
         // the screen opened on.
         pos = getIntent().getIntExtra("position", 0);
         selectedpos = getIntent().getIntExtra("position", 0);
-        ViewPager vp = (ViewPager) findViewById(R.id.viewPager);
-        backtemp = (ImageView) findViewById(R.id.backtemp);
-        apply = (ImageView) findViewById(R.id.applybg);
+        ViewPager vp = findViewById(R.id.viewPager);
+        backtemp = findViewById(R.id.backtemp);
+        apply = findViewById(R.id.applybg);
 
         backtemp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,6 +97,6 @@ public class BackgroundViewActivity extends AppCompatActivity {
      * Converts dp to pixels with the display density, e.g. 2 dp at density 3.0 gives 6.0 px.
      */
     public static float dpToPixels(int dp, Context context) {
-        return dp * ((float) context.getResources().getDisplayMetrics().density);
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

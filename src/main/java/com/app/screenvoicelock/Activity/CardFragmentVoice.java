@@ -38,11 +38,11 @@ public class CardFragmentVoice extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.item_viewpager,container,false);
-        cardView=(CardView)view.findViewById(R.id.cardView);
+        cardView=view.findViewById(R.id.cardView);
         // Reserves enough max elevation for the transformer to raise the card up to eight times
         // its base without clipping.
         cardView.setMaxCardElevation(cardView.getCardElevation() * CardAdapter.MAX_ELEVATION_FACTOR);
-        ImageView imageView = (ImageView)view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         // Reads the shared static image list, so the position must be within its size or get()
         // throws.
         imageView.setImageResource(VoiceSelectbgActivity.bgimage.get(getArguments().getInt("position")));

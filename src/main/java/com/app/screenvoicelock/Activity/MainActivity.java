@@ -44,7 +44,6 @@ import com.app.screenvoicelock.ads.adsnew.AppUtils;
 import com.app.screenvoicelock.ads.adsnew.BaseActivity;
 import com.app.screenvoicelock.ads.adsnew.VoiceAdsManagementJava;
 import com.app.screenvoicelock.ads.adsnew.VoicePrefUtils;
-import com.app.screenvoicelock.ads.exitnew.Popup_Ads;
 import com.app.screenvoicelock.ads.exitnew.VoiceMoreAppActivity;
 import com.app.screenvoicelock.ads.fbnative.AdsClasssecondOld;
 import com.app.screenvoicelock.services.ServiceForVoiceLock;
@@ -133,14 +132,14 @@ public class MainActivity extends BaseActivity {
         if (!getIntent().getBooleanExtra("isfromback", false) && AdsClassnewOne.isNetworkAvailable(MainActivity.this)) {
             if (AppUtils.appManageArrayList != null && AppUtils.appManageArrayList.size() > 0 && AppUtils.appManageArrayList.get(0).getPopup_Ads() != null) {
                 if (AppUtils.appManageArrayList.get(0).getPopup_Ads().size() > 0) {
-                    adsDialog((Popup_Ads) AppUtils.appManageArrayList.get(0).getPopup_Ads().get(VoicePrefUtils.getRandomNumber(AppUtils.appManageArrayList.get(0).getPopup_Ads().size())));
+                    adsDialog(AppUtils.appManageArrayList.get(0).getPopup_Ads().get(VoicePrefUtils.getRandomNumber(AppUtils.appManageArrayList.get(0).getPopup_Ads().size())));
                 }
             }
         }
-        drawerclick = (ImageView) findViewById(R.id.drawerclick);
-        pinpassword_lay = (ImageView) findViewById(R.id.pinpassword_lay);
-        voicepassword_lay = (ImageView) findViewById(R.id.voicepassword_lay);
-        moreapp_lay = (ImageView) findViewById(R.id.moreapp_lay);
+        drawerclick = findViewById(R.id.drawerclick);
+        pinpassword_lay = findViewById(R.id.pinpassword_lay);
+        voicepassword_lay = findViewById(R.id.voicepassword_lay);
+        moreapp_lay = findViewById(R.id.moreapp_lay);
         drawerclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +181,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        drawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawer = findViewById(R.id.drawerLayout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, drawer, null, R.string.drawer_open, R.string.drawer_close);
 
         drawer.setDrawerListener(actionBarDrawerToggle);

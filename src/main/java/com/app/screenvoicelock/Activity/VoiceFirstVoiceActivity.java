@@ -170,9 +170,9 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
                             final Dialog dialog = new Dialog(VoiceFirstVoiceActivity.this);
                             dialog.setContentView(R.layout.pass_dialog);
                             dialog.setCancelable(false);
-                            TextView text = (TextView) dialog.findViewById(R.id.tv_done_pass);
+                            TextView text = dialog.findViewById(R.id.tv_done_pass);
                             text.setText(text.getText() + "\n\"" + VoiceFirstVoiceActivity.this.text + "\"");
-                            TextView dialogButton = (TextView) dialog.findViewById(R.id.btn_done_pass);
+                            TextView dialogButton = dialog.findViewById(R.id.btn_done_pass);
                             dialogButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -183,8 +183,8 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
                             dialog.show();
 
                             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-                            int width = (int) (display.getWidth()); //Display Width
-                            int height = (int) (display.getHeight()); //Display Height
+                            int width = display.getWidth(); //Display Width
+                            int height = display.getHeight(); //Display Height
                             Window window = dialog.getWindow();
                             window.setLayout(width * 6 / 7, height / 3);
                         }else {

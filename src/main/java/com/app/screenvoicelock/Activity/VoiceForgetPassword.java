@@ -60,11 +60,11 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
 
 
 
-        editSecurityQuestion = (EditText) findViewById(R.id.edit_security_question);
-        editSecurityAnswer = (EditText) findViewById(R.id.edit_security_answer);
-        editEmail = (EditText) findViewById(R.id.editEmail);
-        btnSubmitForgetPassword = (Button) findViewById(R.id.btnSubmitForgetPassword);
-        btnBack = (ImageView) findViewById(R.id.back);
+        editSecurityQuestion = findViewById(R.id.edit_security_question);
+        editSecurityAnswer = findViewById(R.id.edit_security_answer);
+        editEmail = findViewById(R.id.editEmail);
+        btnSubmitForgetPassword = findViewById(R.id.btnSubmitForgetPassword);
+        btnBack = findViewById(R.id.back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -129,13 +128,13 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
 
         sharedPreferences = this.getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
         if (sharedPreferences.getBoolean("enable_lock",true)){
-            mTopView = (ViewGroup)getLayoutInflater().inflate(R.layout.activity_voice_lock_screen, null);
+            mTopView = getLayoutInflater().inflate(R.layout.activity_voice_lock_screen, null);
             getWindow().setAttributes(params);
             wm.addView(mTopView, params);
             wm.updateViewLayout(mTopView,params);
         }
         else {
-            mTopView = (ViewGroup)getLayoutInflater().inflate(R.layout.activity_voice_lock_screen, null);
+            mTopView = getLayoutInflater().inflate(R.layout.activity_voice_lock_screen, null);
             setContentView(mTopView);
         }
         locked = true;
@@ -391,7 +390,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
 
         ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
         if (stringArrayList.size() > 0) {
-            text = (String) stringArrayList.get(0);
+            text = stringArrayList.get(0);
         }
         if (sharedPreferences.getString("recorded_voice", "hello").equalsIgnoreCase(text)) {
             locked = false;

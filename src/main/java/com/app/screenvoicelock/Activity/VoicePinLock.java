@@ -75,7 +75,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
         sharedPreferences = this.getSharedPreferences("voice_recognition_preference", 0);
         editor = sharedPreferences.edit();
         preferenc = new Preferenc(getApplicationContext());
-        LinearLayout mainlayout = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        LinearLayout mainlayout = findViewById(R.id.native_banner_ad_container);
         // The small native ad loads only when isConnected reports true and MainActivity.adsClass
         // has been set; otherwise the container is left as the layout defines it.
         if (VoiceAdsManagementJava.isConnected(VoicePinLock.this)) {
@@ -99,24 +99,24 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
      * registered too but fall through to the default case there, so tapping them does nothing.
      */
     private void findViews() {
-        layoutShakeAnimation = (LinearLayout) findViewById(R.id.layoutShakeAnimation);
-        pinLockViewLayout = (RelativeLayout) findViewById(R.id.pinLockViewLayout);
-        txtHintTextPassword = (TextView) findViewById(R.id.txtHintTextPassword);
-        hidePin1 = (Button) findViewById(R.id.hidePin1);
-        hidePin2 = (Button) findViewById(R.id.hidePin2);
-        hidePin3 = (Button) findViewById(R.id.hidePin3);
-        hidePin4 = (Button) findViewById(R.id.hidePin4);
-        btnNumber1 = (Button) findViewById(R.id.btnNumber1);
-        btnNumber2 = (Button) findViewById(R.id.btnNumber2);
-        btnNumber3 = (Button) findViewById(R.id.btnNumber3);
-        btnNumber4 = (Button) findViewById(R.id.btnNumber4);
-        btnNumber5 = (Button) findViewById(R.id.btnNumber5);
-        btnNumber6 = (Button) findViewById(R.id.btnNumber6);
-        btnNumber7 = (Button) findViewById(R.id.btnNumber7);
-        btnNumber8 = (Button) findViewById(R.id.btnNumber8);
-        btnNumber9 = (Button) findViewById(R.id.btnNumber9);
-        btnNumber0 = (Button) findViewById(R.id.btnNumber0);
-        btnClearNumber = (ImageView) findViewById(R.id.btnClearNumber);
+        layoutShakeAnimation = findViewById(R.id.layoutShakeAnimation);
+        pinLockViewLayout = findViewById(R.id.pinLockViewLayout);
+        txtHintTextPassword = findViewById(R.id.txtHintTextPassword);
+        hidePin1 = findViewById(R.id.hidePin1);
+        hidePin2 = findViewById(R.id.hidePin2);
+        hidePin3 = findViewById(R.id.hidePin3);
+        hidePin4 = findViewById(R.id.hidePin4);
+        btnNumber1 = findViewById(R.id.btnNumber1);
+        btnNumber2 = findViewById(R.id.btnNumber2);
+        btnNumber3 = findViewById(R.id.btnNumber3);
+        btnNumber4 = findViewById(R.id.btnNumber4);
+        btnNumber5 = findViewById(R.id.btnNumber5);
+        btnNumber6 = findViewById(R.id.btnNumber6);
+        btnNumber7 = findViewById(R.id.btnNumber7);
+        btnNumber8 = findViewById(R.id.btnNumber8);
+        btnNumber9 = findViewById(R.id.btnNumber9);
+        btnNumber0 = findViewById(R.id.btnNumber0);
+        btnClearNumber = findViewById(R.id.btnClearNumber);
 
         hidePin1.setOnClickListener(this);
         hidePin2.setOnClickListener(this);

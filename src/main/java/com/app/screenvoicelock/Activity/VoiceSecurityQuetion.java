@@ -66,18 +66,18 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
         // Listens for the action made of the package name plus ".securityconfirmnext_event"; the
         // receiver below is what continues the flow after submit.
         registerReceiver(broadcastReceiver,new IntentFilter(getPackageName()+".securityconfirmnext_event"));
-        mainlayout =(LinearLayout) findViewById(R.id.mainlayout);
-        LinearLayout mainlayouts =(LinearLayout) findViewById(R.id.native_banner_ad_container);
+        mainlayout =findViewById(R.id.mainlayout);
+        LinearLayout mainlayouts =findViewById(R.id.native_banner_ad_container);
         if (VoiceAdsManagementJava.isConnected(VoiceSecurityQuetion.this)) {
             if(MainActivity.adsClass!=null){
                 MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(mainlayouts);
             }
         }
 
-        btnSubmit=(Button) findViewById(R.id.btnSubmit);
-        back=(ImageView)findViewById(R.id.back);
-        editAnswer=(EditText)findViewById(R.id.editAnswer);
-        editEmail=(EditText)findViewById(R.id.editEmail);
+        btnSubmit=findViewById(R.id.btnSubmit);
+        back=findViewById(R.id.back);
+        editAnswer=findViewById(R.id.editAnswer);
+        editEmail=findViewById(R.id.editEmail);
         btnSubmit.setOnClickListener(this);
         // The back icon and the back key only show a toast, so neither leaves the screen; it
         // finishes itself only from the receiver.
@@ -100,7 +100,7 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
     }
 
     private void initQuestionSpinner() {
-        Spinner spinnerCustom = (Spinner) findViewById(R.id.spinnerCustom);
+        Spinner spinnerCustom = findViewById(R.id.spinnerCustom);
         ArrayList<String> asr = new ArrayList<>();
         // Position 0 is a placeholder, and onClick rejects a submit while it is the selection.
         asr.add("Select Question");

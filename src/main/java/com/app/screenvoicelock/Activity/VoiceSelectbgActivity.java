@@ -60,7 +60,7 @@ public class VoiceSelectbgActivity extends AppCompatActivity {
         setContentView(R.layout.activity_selectbg);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".background_itemclick_event"));
-        LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        LinearLayout adsLayout = findViewById(R.id.adsLayout);
         if (VoiceAdsManagementJava.isConnected(VoiceSelectbgActivity.this)) {
             if (MainActivity.adsClass != null) {
                 MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(adsLayout);

@@ -84,7 +84,7 @@ public class VoiceSettingActivity extends AppCompatActivity {
         // The receiver is registered here, and onDestroy unregisters it.
         registerReceiver(broadcastReceiver,new IntentFilter(getPackageName()+".setting_backgroundclick_event"));
 
-        final LinearLayout linearLayout=(LinearLayout) findViewById(R.id.adsLayout);
+        final LinearLayout linearLayout=findViewById(R.id.adsLayout);
         if (VoiceAdsManagementJava.isConnected(VoiceSettingActivity.this)) {
             if(MainActivity.adsClass!=null) {
                 MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(linearLayout);

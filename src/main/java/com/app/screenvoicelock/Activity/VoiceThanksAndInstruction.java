@@ -51,8 +51,8 @@ public class VoiceThanksAndInstruction extends Activity {
 
         registerReceiver(broadcastReceiver, new IntentFilter(getPackageName()+".Thankssequrity_event"));
 
-        tvShowPass=(TextView)findViewById(R.id.tv_yourpass_is);
-        final LinearLayout linearLayout=(LinearLayout) findViewById(R.id.adsLayout);
+        tvShowPass=findViewById(R.id.tv_yourpass_is);
+        final LinearLayout linearLayout=findViewById(R.id.adsLayout);
         if (VoiceAdsManagementJava.isConnected(VoiceThanksAndInstruction.this)) {
             if(MainActivity.adsClass!=null) {
                 MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(linearLayout);

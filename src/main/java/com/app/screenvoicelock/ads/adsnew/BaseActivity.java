@@ -394,9 +394,9 @@ public class BaseActivity extends AppCompatActivity {
         final Dialog dialogRate = new Dialog(BaseActivity.this,R.style.ThemeWithCorners);
         dialogRate.setContentView(R.layout.rateapp_dialog);
 
-        RatingBar ratingBar = (RatingBar) dialogRate.findViewById(R.id.ratingbar);
-        Button btn5StareRate = (Button) dialogRate.findViewById(R.id.btn5StareRate);
-        Button btnNoThanks = (Button) dialogRate.findViewById(R.id.btnNoThanks);
+        RatingBar ratingBar = dialogRate.findViewById(R.id.ratingbar);
+        Button btn5StareRate = dialogRate.findViewById(R.id.btn5StareRate);
+        Button btnNoThanks = dialogRate.findViewById(R.id.btnNoThanks);
 
         ratingBar.setNumStars(5);
 

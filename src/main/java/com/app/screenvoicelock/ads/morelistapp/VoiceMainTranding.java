@@ -74,7 +74,7 @@ public class VoiceMainTranding extends AppCompatActivity {
         prefrenceADS.save_STRING(ConstantVar.ADS_TYPE_LOAD,ConstantVar.ADS_GOOGLE_LOAD);
 
         adsClass=new AdsClasssecondOld(VoiceMainTranding.this);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        LinearLayout adContainer = findViewById(R.id.native_banner_ad_container);
 
         // The native ad is requested only when VoiceAdsManagementJava reports a connection;
         // offline, the container stays empty.
@@ -82,8 +82,8 @@ public class VoiceMainTranding extends AppCompatActivity {
           adsClass.loadFacebookNativeAdWithMedia(adContainer);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnGetStarted = (RelativeLayout) findViewById(R.id.start);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnGetStarted = findViewById(R.id.start);
 
         btnGetStarted.setOnClickListener(view -> {
             Constant.IdentifyActivity="MainTrandinad";
