@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        sharedpreferences = getSharedPreferences("MyPrefs", 0);
+        sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         spVoiceLockScreen = getSharedPreferences("voice_recognition_preference", Context.MODE_PRIVATE);
         spVoiceLockScreen2 = getSharedPreferences("voice_recognition_preference", Context.MODE_PRIVATE);
         activity = this;

@@ -9,19 +9,23 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -99,23 +103,26 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         Log.e(TAG, "onEvent: " + i);
     }
 
+    private static final int LOCK_WINDOW_FLAGS = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            | WindowManager.LayoutParams.FLAG_BLUR_BEHIND | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
     public static android.view.WindowManager.LayoutParams params = getLayoutPrams();
 
     // Full-screen overlay parameters; the overlay window type depends on the SDK level.
     public static android.view.WindowManager.LayoutParams getLayoutPrams() {
         android.view.WindowManager.LayoutParams params;
-        if (Build.VERSION.SDK_INT >= 26) {
-            params = new android.view.WindowManager.LayoutParams(1024, 1024, 2038, 4195590, -3);
-            params.gravity = 48;
-            params.width = -1;
-            params.height = -1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params = new android.view.WindowManager.LayoutParams(1024, 1024, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, LOCK_WINDOW_FLAGS, PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.TOP;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.buttonBrightness = 0.0f;
             return params;
         }
-        params = new android.view.WindowManager.LayoutParams(1024, 1024, 2010, 4195590, -3);
-        params.gravity = 48;
-        params.width = -1;
-        params.height = -1;
+        params = new android.view.WindowManager.LayoutParams(1024, 1024, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, LOCK_WINDOW_FLAGS, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.buttonBrightness = 0.0f;
         return params;
     }
@@ -123,7 +130,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         wm = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         sharedPreferences = this.getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
@@ -138,7 +145,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             setContentView(mTopView);
         }
         locked = true;
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         mTopView.bringToFront();
         mTopView.setFocusable(true);
         mTopView.setFocusableInTouchMode(true);
@@ -197,12 +204,12 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         rlVoice.setBackgroundResource(MainActivity.backgroundImages[sharedPreferences.getInt("bg_image", 3)]);
         speech = SpeechRecognizer.createSpeechRecognizer(this);
         speech.setRecognitionListener(this);
-        recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        recognizerIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", "en");
-        recognizerIntent.putExtra("calling_package", this.getPackageName());
-        recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-        recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 1);
-        sp2 = new SoundPool(1, 3, 0);
+        recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+        sp2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         music = sp2.load(this, R.raw.pass_accepted, 0);
         music2 = sp2.load(this, R.raw.invalid_pass, 0);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -354,7 +361,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     public void startMatchingVoive(View view) {
         try {
             List<ResolveInfo> list = getApplicationContext().getPackageManager()
-                    .queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+                    .queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
             if (list.size() != 0) {
                 tvAllToast.setText("");
                 speech.startListening(recognizerIntent);
@@ -388,7 +395,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
 
     public void onResults(Bundle bundle) {
 
-        ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
+        ArrayList<String> stringArrayList = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         if (stringArrayList.size() > 0) {
             text = stringArrayList.get(0);
         }
@@ -663,12 +670,12 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     private void registerActionTimeTick() {
         this._broadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().compareTo("android.intent.action.TIME_TICK") == 0) {
+                if (intent.getAction().compareTo(Intent.ACTION_TIME_TICK) == 0) {
                     tv_time.setText(_sdfWatchTime.format(new Date()));
                 }
             }
         };
-        registerReceiver(_broadcastReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+        registerReceiver(_broadcastReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 
     @SuppressLint("WrongConstant")
@@ -724,23 +731,23 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
 
     public static String getErrorText(int errorCode) {
         switch (errorCode) {
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 return "Network timeout";
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 return "Network error";
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 return "Audio recording error";
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 return "Please connect to internet";
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 return "Client side error";
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 return "No speech input";
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 return "No match";
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 return "RecognitionService busy";
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 return "Insufficient permissions";
             default:
                 return "Didn't understand, please try again.";

@@ -72,7 +72,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pinlock);
-        sharedPreferences = this.getSharedPreferences("voice_recognition_preference", 0);
+        sharedPreferences = this.getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         preferenc = new Preferenc(getApplicationContext());
         LinearLayout mainlayout = findViewById(R.id.native_banner_ad_container);
@@ -206,7 +206,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
             hidePin4.setBackground(getResources().getDrawable(R.drawable.unselectdot));
             password.remove(password.size() - 1);
         }
-        Log.e("PinLockView", "checkPassword: " + password.size());
+        Log.e(TAG, "checkPassword: " + password.size());
     }
 
     /**
@@ -229,7 +229,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
             if (confirmPassword) {
                 ArrayList<String> oldPassord = new ArrayList<>();
                 oldPassord = preferenc.getListString("currentPassword");
-                Log.e("PinLockView", " oldPassord check password : " + password.size());
+                Log.e(TAG, " oldPassord check password : " + password.size());
                 // ArrayList.equals compares element by element in order, so 1-2-3-4 followed by
                 // 1-2-3-4 matches, while 1-2-3-4 followed by 1-2-4-3 does not.
                 if (password.equals(oldPassord)) {
@@ -239,7 +239,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
                     startService(new Intent(getApplicationContext(), ServiceForVoiceLock.class));
                     Toast.makeText(this, "Complete set Lock", Toast.LENGTH_SHORT).show();
                     preferenc.putListString("alternative_password_final", password);
-                    Log.e("PinLockView", "checkPassword: " + password.size());
+                    Log.e(TAG, "checkPassword: " + password.size());
                     editor.putString("alternative_password", String.join("", password));
                     editor.putBoolean("service_started", true);
                     editor.putBoolean("alternative_password_stored", true).apply();
@@ -271,7 +271,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
                 // emptied so the confirmation starts from size 0 and fills the dots from the first
                 // one again.
                 preferenc.putListString("currentPassword", password);
-                Log.e("PinLockView", "save password: " + password.size());
+                Log.e(TAG, "save password: " + password.size());
                 password.clear();
                 txtHintTextPassword.setText("Confirm Password.");
                 confirmPassword();

@@ -127,9 +127,9 @@ public class BaseActivity extends AppCompatActivity {
      * Fallback state: a one-entry rotation of type "f", starting at index 0.
      */
     public void setDefaultAds() {
-        viraniPrefUtils.putString("AdsType", "f");
-        viraniPrefUtils.putInt("AdsPosition", 0);
-        viraniPrefUtils.putInt("AdsTotalPosition", 1);
+        viraniPrefUtils.putString(AppUtils.AdsType, "f");
+        viraniPrefUtils.putInt(AppUtils.AdsPosition, 0);
+        viraniPrefUtils.putInt(AppUtils.AdsTotalPosition, 1);
     }
 
 
@@ -238,9 +238,9 @@ public class BaseActivity extends AppCompatActivity {
                                 if (type != null && type.length > 0) {
                                     Log.e(TAG, "doInBackground1: "+type[0]);
                                     viraniPrefUtils.putString("firstload",type[0]);
-                                    viraniPrefUtils.putString("AdsType", ads_sequence.getValue());
-                                    viraniPrefUtils.putInt("AdsPosition", 0);
-                                    viraniPrefUtils.putInt("AdsTotalPosition", type.length);
+                                    viraniPrefUtils.putString(AppUtils.AdsType, ads_sequence.getValue());
+                                    viraniPrefUtils.putInt(AppUtils.AdsPosition, 0);
+                                    viraniPrefUtils.putInt(AppUtils.AdsTotalPosition, type.length);
                                 } else {
                                     setDefaultAds();
                                 }
@@ -406,7 +406,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 VoicePrefUtils.rateApp(BaseActivity.this, getPackageName());
                 // Records the rating. This method itself never reads the flag.
-                viraniPrefUtils.putInt("isRated",1);
+                viraniPrefUtils.putInt(AppUtils.isRated,1);
                 dialogRate.dismiss();
             }
         });
@@ -506,7 +506,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void toGooglePlay() {
         String str = "market://details?id=" + getPackageName();
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(str));
         PackageManager packageManager = getPackageManager();
         List<ResolveInfo> infoList = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
