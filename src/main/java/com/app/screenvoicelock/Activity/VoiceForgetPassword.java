@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.screenvoicelock.Preferenc;
 import com.app.screenvoicelock.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class VoiceForgetPassword extends AppCompatActivity implements View.OnClickListener {
@@ -145,8 +144,7 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
 
                 if (editSecurityAnswer.getText().toString().trim().equals(questionAnswer)) {
                     ResolveInfo selectedResolveInfo = null;
-                    List<String> alternativePassword_final = new ArrayList<String>();
-                    alternativePassword_final = preferenc.getListString("alternative_password_final");
+                    List<String> alternativePassword_final = preferenc.getListString("alternative_password_final");
                     Log.e(TAG, "check password : " + alternativePassword_final.size());
                     StringBuilder builder = new StringBuilder();
                     for (String details : alternativePassword_final) {
@@ -189,8 +187,7 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
                 if (editEmail.getText().toString().trim().equals(email)) {
                     ResolveInfo selectedResolveInfo1 = null;
 
-                    List<String> alternativePassword_final = new ArrayList<String>();
-                    alternativePassword_final = preferenc.getListString("alternative_password_final");
+                    List<String> alternativePassword_final = preferenc.getListString("alternative_password_final");
                     StringBuilder builder1 = new StringBuilder();
                     for (String details : alternativePassword_final) {
                         builder1.append(details);

@@ -21,7 +21,6 @@ import android.os.Vibrator;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -212,7 +211,6 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         sp2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         music = sp2.load(this, R.raw.pass_accepted, 0);
         music2 = sp2.load(this, R.raw.invalid_pass, 0);
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         sharedPreferences = getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
     }
 
@@ -488,8 +486,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             } else {
                 String sequrityanswer = preferenc.getString("questionanswer");
                 if (this.editSecurityAnswer.getText().toString().trim().equals(sequrityanswer)) {
-                    ArrayList<String> pas = new ArrayList<>();
-                    pas = preferenc.getListString("alternative_password_final");
+                    ArrayList<String> pas = preferenc.getListString("alternative_password_final");
                     Log.e(TAG, "check password : " + pas.size());
                     StringBuilder pas1 = new StringBuilder();
                     for (String pas2 : pas) {
@@ -506,8 +503,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             } else {
                 String emailString = preferenc.getString("email");
                 if (this.editEmail.getText().toString().trim().equals(emailString)) {
-                    ArrayList<String> pas = new ArrayList<>();
-                    pas = preferenc.getListString("alternative_password_final");
+                    ArrayList<String> pas = preferenc.getListString("alternative_password_final");
                     StringBuilder pas1 = new StringBuilder();
                     for (String pas2 : pas) {
                         pas1.append(pas2);
@@ -568,8 +564,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     }
 
     private void unloackPassword() {
-        ArrayList<String> alternative_password_final = new ArrayList<>();
-        alternative_password_final = preferenc.getListString("alternative_password_final");
+        ArrayList<String> alternative_password_final = preferenc.getListString("alternative_password_final");
         if (alternative_password_final.size()==0){
             alternative_password_final.add("1");
             alternative_password_final.add("2");

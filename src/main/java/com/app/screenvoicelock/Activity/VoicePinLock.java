@@ -227,8 +227,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
             // Second pass: the four digits just typed are compared with the list that the first
             // pass saved under "currentPassword".
             if (confirmPassword) {
-                ArrayList<String> oldPassord = new ArrayList<>();
-                oldPassord = preferenc.getListString("currentPassword");
+                ArrayList<String> oldPassord = preferenc.getListString("currentPassword");
                 Log.e(TAG, " oldPassord check password : " + password.size());
                 // ArrayList.equals compares element by element in order, so 1-2-3-4 followed by
                 // 1-2-3-4 matches, while 1-2-3-4 followed by 1-2-4-3 does not.
@@ -288,8 +287,7 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
         for (String passwordstore : passwords) {
             storepassword.append(passwordstore);
         }
-        String p = storepassword.toString();
-        createFile(p);
+        createFile(storepassword.toString());
     }
 
     public void createFile(String passw) {

@@ -22,11 +22,7 @@ public class AdsClassnewOne {
      * or negative.
      */
     public static int getRandomNumber(int max) {
-        int ran = 0;
-        Random r = new Random();
-        int i1 = r.nextInt(max);
-        ran = i1;
-        return ran;
+        return new Random().nextInt(max);
     }
 
 

@@ -505,11 +505,9 @@ public class BaseActivity extends AppCompatActivity {
      * nothing.
      */
     public void toGooglePlay() {
-        String str = "market://details?id=" + getPackageName();
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(str));
-        PackageManager packageManager = getPackageManager();
-        List<ResolveInfo> infoList = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
+        i.setData(Uri.parse("market://details?id=" + getPackageName()));
+        List<ResolveInfo> infoList = getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
         if (infoList.size() >= 1) {
             startActivity(i);
         }

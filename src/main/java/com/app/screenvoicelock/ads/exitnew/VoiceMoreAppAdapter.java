@@ -80,9 +80,8 @@ public class VoiceMoreAppAdapter extends RecyclerView.Adapter<VoiceMoreAppAdapte
     }
 
     private void setFadeAnimation(View view) {
-        Animation anim;
         // The blink animation is reloaded and restarted every time a row is bound.
-        anim = AnimationUtils.loadAnimation(activity, R.anim.blink);
+        Animation anim = AnimationUtils.loadAnimation(activity, R.anim.blink);
         view.startAnimation(anim);
     }
 
