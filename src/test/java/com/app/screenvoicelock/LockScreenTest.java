@@ -92,7 +92,7 @@ public class LockScreenTest extends AppTest {
         speak(lock(R.id.btn_record_and_match_voice), "hello there");
         assertEquals("WRONG VOICE PASSWORD \n\"hello there\"", text(R.id.tv_all_toast));
         assertFalse(screen.isFinishing());
-        android.media.SoundPool sounds = org.robolectric.util.ReflectionHelpers.getField(screen, "sp2");
+        android.media.SoundPool sounds = org.robolectric.util.ReflectionHelpers.getField(screen, "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.invalid_pass));
         assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.pass_accepted));
 

@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity {
     };
     public static DrawerLayout drawer;
     public static SharedPreferences spVoiceLockScreen2;
-    private static SoundPool sp2;
+    private static SoundPool soundPool;
     public static final int RECORD_AUDIO_PERMISSION_REQUEST_CODE = 767;
-    private static int music = 0, music2 = 0;
+    private static int acceptedSound = 0, rejectedSound = 0;
     ImageView pinpassword_lay, voicepassword_lay, moreapp_lay;
     AlertDialog.Builder builder;
     AlertDialog overlayDialog;
@@ -189,14 +189,14 @@ public class MainActivity extends BaseActivity {
         replaceNavigationFragment();
         drawer.closeDrawer(Gravity.END);
         // A recreated screen releases the pool of the one before it.
-        if (sp2 != null) {
-            sp2.release();
+        if (soundPool != null) {
+            soundPool.release();
         }
         // One stream is enough because only a single short sound plays at a time.
-        sp2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // load returns a non-zero sound id; playSound treats 0 as not loaded.
-        music = sp2.load(this, R.raw.pass_accepted, 0);
-        music2 = sp2.load(this, R.raw.invalid_pass, 0);
+        acceptedSound = soundPool.load(this, R.raw.pass_accepted, 0);
+        rejectedSound = soundPool.load(this, R.raw.invalid_pass, 0);
         pref = PreferenceManager
                 .getDefaultSharedPreferences(this);
 
@@ -315,13 +315,13 @@ public class MainActivity extends BaseActivity {
             if (!spVoiceLockScreen2.getBoolean("sound_flag", true))
                 return;
             if (accepted) {
-                if (music != 0) {
+                if (acceptedSound != 0) {
                     // Full volume on both channels, no loop, normal playback rate.
-                    sp2.play(music, 1, 1, 0, 0, 1);
+                    soundPool.play(acceptedSound, 1, 1, 0, 0, 1);
                 }
             } else {
-                if (music2 != 0) {
-                    sp2.play(music2, 1, 1, 0, 0, 1);
+                if (rejectedSound != 0) {
+                    soundPool.play(rejectedSound, 1, 1, 0, 0, 1);
                 }
             }
         } catch (NullPointerException e) {

@@ -55,7 +55,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     public static WindowManager wm;
     public static boolean locked;
     SharedPreferences sharedPreferences;
-    private SoundPool sp2;
+    private SoundPool soundPool;
     private Animation animShake;
     ImageButton btnRecord;
     private ArrayList<String> password;
@@ -83,14 +83,14 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             btnNumber9;
     private ImageView btnClearNumber;
     private Button btnNumber0;
-    private int music = 0;
-    private int music2 = 0;
+    private int acceptedSound = 0;
+    private int rejectedSound = 0;
     private SpeechRecognizer speech = null;
     private Intent recognizerIntent;
     private String text = "";
     Preferenc preferenc;
     public static View mTopView;
-    LinearLayout lL;
+    LinearLayout pinLayout;
 
     @Override
     public void onBackPressed() {
@@ -98,17 +98,17 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
-        Log.e(TAG, "onEvent: " + i);
+    public void onEvent(int eventType, Bundle bundle) {
+        Log.e(TAG, "onEvent: " + eventType);
     }
 
     private static final int LOCK_WINDOW_FLAGS = WindowManager.LayoutParams.FLAG_DIM_BEHIND
             | WindowManager.LayoutParams.FLAG_BLUR_BEHIND | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
             | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
-    public static android.view.WindowManager.LayoutParams params = getLayoutPrams();
+    public static android.view.WindowManager.LayoutParams params = getLayoutParams();
 
     // Full-screen overlay parameters; the overlay window type depends on the SDK level.
-    public static android.view.WindowManager.LayoutParams getLayoutPrams() {
+    public static android.view.WindowManager.LayoutParams getLayoutParams() {
         android.view.WindowManager.LayoutParams params;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params = new android.view.WindowManager.LayoutParams(1024, 1024, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, LOCK_WINDOW_FLAGS, PixelFormat.TRANSLUCENT);
@@ -153,8 +153,8 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                   if (lL.getVisibility() == View.VISIBLE){
-                       lL.setVisibility(View.INVISIBLE);
+                   if (pinLayout.getVisibility() == View.VISIBLE){
+                       pinLayout.setVisibility(View.INVISIBLE);
                        btnRecord.setVisibility(View.VISIBLE);
 
 
@@ -185,8 +185,8 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         screenback.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (lL.getVisibility() == View.VISIBLE){
-                    lL.setVisibility(View.INVISIBLE);
+                if (pinLayout.getVisibility() == View.VISIBLE){
+                    pinLayout.setVisibility(View.INVISIBLE);
                     btnRecord.setVisibility(View.VISIBLE);
                 }
             }
@@ -196,7 +196,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             public void onClick(View v) {
                 if (forgotpassword_layout.getVisibility() == View.VISIBLE){
                     forgotpassword_layout.setVisibility(View.INVISIBLE);
-                    lL.setVisibility(View.VISIBLE);
+                    pinLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -208,9 +208,9 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-        sp2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        music = sp2.load(this, R.raw.pass_accepted, 0);
-        music2 = sp2.load(this, R.raw.invalid_pass, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        acceptedSound = soundPool.load(this, R.raw.pass_accepted, 0);
+        rejectedSound = soundPool.load(this, R.raw.invalid_pass, 0);
         sharedPreferences = getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
     }
 
@@ -226,8 +226,8 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            if (lL.getVisibility() == View.VISIBLE){
-                lL.setVisibility(View.INVISIBLE);
+            if (pinLayout.getVisibility() == View.VISIBLE){
+                pinLayout.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -309,7 +309,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
 
     private void initVars() {
         rlVoice = mTopView.findViewById(R.id.rl_voice);
-        lL = mTopView.findViewById(R.id.ll_visibility);
+        pinLayout = mTopView.findViewById(R.id.ll_visibility);
         forgotpassword_layout = mTopView.findViewById(R.id.forgotpassword_layout);
         passworddisplay = mTopView.findViewById(R.id.passworddisplay);
         btnRecord = mTopView.findViewById(R.id.btn_record_and_match_voice);
@@ -376,7 +376,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
     @SuppressLint("WrongConstant")
     public void startMatchingVoiveee(View view) {
         btnRecord.setVisibility(View.INVISIBLE);
-        lL.setVisibility(View.VISIBLE);
+        pinLayout.setVisibility(View.VISIBLE);
 
     }
 
@@ -385,10 +385,10 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         btnRecord.setBackgroundResource(R.drawable.mike1);
     }
 
-    public void onError(int i) {
+    public void onError(int errorCode) {
         animationDrawable.stop();
         btnRecord.setBackgroundResource(R.drawable.mike1);
-        tvAllToast.setText(getErrorText(i));
+        tvAllToast.setText(getErrorText(errorCode));
     }
 
     public void onResults(Bundle bundle) {
@@ -458,19 +458,19 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
                 break;
         }
     }
-    private void showpassworddilog(String pi,String vo) {
+    private void showPasswordDialog(String pin, String voice) {
         passworddisplay.setVisibility(View.VISIBLE);
         TextView tvpin = mTopView.findViewById(R.id.pinpassword);
         TextView tvvoice = mTopView.findViewById(R.id.voicepassword);
         Button submit = mTopView.findViewById(R.id.submit);
-        tvpin.setText("Your lock Screen Pin is: " + pi);
-        tvvoice.setText("Your Voice Password is: " + vo);
+        tvpin.setText("Your lock Screen Pin is: " + pin);
+        tvvoice.setText("Your Voice Password is: " + voice);
         submit.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 passworddisplay.setVisibility(View.GONE);
                 forgotpassword_layout.setVisibility(View.INVISIBLE);
-                lL.setVisibility(View.INVISIBLE);
+                pinLayout.setVisibility(View.INVISIBLE);
                 btnRecord.setVisibility(View.VISIBLE);
                 editSecurityAnswer.setText("");
                 editEmail.setText("");
@@ -486,13 +486,13 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             } else {
                 String sequrityanswer = preferenc.getString("questionanswer");
                 if (this.editSecurityAnswer.getText().toString().trim().equals(sequrityanswer)) {
-                    ArrayList<String> pas = preferenc.getListString("alternative_password_final");
-                    Log.e(TAG, "check password : " + pas.size());
-                    StringBuilder pas1 = new StringBuilder();
-                    for (String pas2 : pas) {
-                        pas1.append(pas2);
+                    ArrayList<String> pinDigits = preferenc.getListString("alternative_password_final");
+                    Log.e(TAG, "check password : " + pinDigits.size());
+                    StringBuilder pin = new StringBuilder();
+                    for (String digit : pinDigits) {
+                        pin.append(digit);
                     }
-                    showpassworddilog(pas1.toString(),sharedPreferences.getString("recorded_voice", "hello") );
+                    showPasswordDialog(pin.toString(),sharedPreferences.getString("recorded_voice", "hello") );
                 } else {
                     Toast.makeText(this, "Invalid Answer.", Toast.LENGTH_SHORT).show();
                 }
@@ -503,13 +503,13 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             } else {
                 String emailString = preferenc.getString("email");
                 if (this.editEmail.getText().toString().trim().equals(emailString)) {
-                    ArrayList<String> pas = preferenc.getListString("alternative_password_final");
-                    StringBuilder pas1 = new StringBuilder();
-                    for (String pas2 : pas) {
-                        pas1.append(pas2);
+                    ArrayList<String> pinDigits = preferenc.getListString("alternative_password_final");
+                    StringBuilder pin = new StringBuilder();
+                    for (String digit : pinDigits) {
+                        pin.append(digit);
                     }
 
-                    showpassworddilog(pas1.toString(), sharedPreferences.getString("recorded_voice", "hello"));
+                    showPasswordDialog(pin.toString(), sharedPreferences.getString("recorded_voice", "hello"));
 
                 } else {
                     Toast.makeText(this, "Invalid Email.", Toast.LENGTH_SHORT).show();
@@ -556,14 +556,14 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    unloackPassword();
+                    unlockPassword();
                 }
             }, 300);
         }
 
     }
 
-    private void unloackPassword() {
+    private void unlockPassword() {
         ArrayList<String> alternative_password_final = preferenc.getListString("alternative_password_final");
         if (alternative_password_final.size()==0){
             alternative_password_final.add("1");
@@ -572,7 +572,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
             alternative_password_final.add("4");
         }
 
-        Log.e(TAG, "unloackPassword: " + alternative_password_final);
+        Log.e(TAG, "unlockPassword: " + alternative_password_final);
         if (password.equals(alternative_password_final)) {
             password.clear();
             locked = false;
@@ -698,17 +698,17 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, an
         unregisterReceiver(_broadcastReceiver);
     }
 
-    private void playSnd(boolean z) {
+    private void playSnd(boolean accepted) {
         try {
             if (!sharedPreferences.getBoolean("sound_flag", true)) {
                 return;
             }
-            if (z) {
-                if (music != 0) {
-                    sp2.play(music, 1.0f, 1.0f, 0, 0, 1.0f);
+            if (accepted) {
+                if (acceptedSound != 0) {
+                    soundPool.play(acceptedSound, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
-            } else if (music2 != 0) {
-                sp2.play(music2, 1.0f, 1.0f, 0, 0, 1.0f);
+            } else if (rejectedSound != 0) {
+                soundPool.play(rejectedSound, 1.0f, 1.0f, 0, 0, 1.0f);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
