@@ -147,16 +147,16 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
                     List<String> alternativePassword_final = preferenc.getListString("alternative_password_final");
                     Log.e(TAG, "check password : " + alternativePassword_final.size());
                     StringBuilder builder = new StringBuilder();
-                    for (String details : alternativePassword_final) {
-                        builder.append(details);
+                    for (String digit : alternativePassword_final) {
+                        builder.append(digit);
                     }
-                    String itemFood = builder.toString();
+                    String pin = builder.toString();
                     final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
                     emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
                     emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Your lock Screen Pin is: " + "\n" + itemFood);
+                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Your lock Screen Pin is: " + "\n" + pin);
 
                     List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(emailIntent, 0);
 
@@ -189,17 +189,17 @@ public class VoiceForgetPassword extends AppCompatActivity implements View.OnCli
 
                     List<String> alternativePassword_final = preferenc.getListString("alternative_password_final");
                     StringBuilder builder1 = new StringBuilder();
-                    for (String details : alternativePassword_final) {
-                        builder1.append(details);
+                    for (String digit : alternativePassword_final) {
+                        builder1.append(digit);
                     }
-                    String itemFood1 = builder1.toString();
+                    String pin1 = builder1.toString();
                     final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 
                     emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
                     emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Your lock Screen Pin is: " + "\n" + itemFood1);
+                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Your lock Screen Pin is: " + "\n" + pin1);
 
                     List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(emailIntent, 0);
 

@@ -75,12 +75,12 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
         sharedPreferences = this.getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         preferenc = new Preferenc(getApplicationContext());
-        LinearLayout mainlayout = findViewById(R.id.native_banner_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         // The small native ad loads only when isConnected reports true and MainActivity.adsClass
         // has been set; otherwise the container is left as the layout defines it.
         if (VoiceAdsManagementJava.isConnected(VoicePinLock.this)) {
             if (MainActivity.adsClass != null) {
-                MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(mainlayout);
+                MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(nativeAdContainer);
             }
         }
         // The list is created before findViews attaches any click listener, so onClick never
@@ -227,11 +227,11 @@ public class VoicePinLock extends AppCompatActivity implements View.OnClickListe
             // Second pass: the four digits just typed are compared with the list that the first
             // pass saved under "currentPassword".
             if (confirmPassword) {
-                ArrayList<String> oldPassord = preferenc.getListString("currentPassword");
-                Log.e(TAG, " oldPassord check password : " + password.size());
+                ArrayList<String> oldPassword = preferenc.getListString("currentPassword");
+                Log.e(TAG, " oldPassword check password : " + password.size());
                 // ArrayList.equals compares element by element in order, so 1-2-3-4 followed by
                 // 1-2-3-4 matches, while 1-2-3-4 followed by 1-2-4-3 does not.
-                if (password.equals(oldPassord)) {
+                if (password.equals(oldPassword)) {
                     // On a match the lock service is started, the PIN is kept under
                     // "alternative_password_final", the stored and started flags are applied to the
                     // other preferences file, and the screen closes.

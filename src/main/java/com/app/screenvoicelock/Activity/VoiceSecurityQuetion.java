@@ -67,10 +67,10 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
         // receiver below is what continues the flow after submit.
         registerReceiver(broadcastReceiver,new IntentFilter(getPackageName()+".securityconfirmnext_event"));
         mainlayout =findViewById(R.id.mainlayout);
-        LinearLayout mainlayouts =findViewById(R.id.native_banner_ad_container);
+        LinearLayout nativeAdContainer =findViewById(R.id.native_banner_ad_container);
         if (VoiceAdsManagementJava.isConnected(VoiceSecurityQuetion.this)) {
             if(MainActivity.adsClass!=null){
-                MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(mainlayouts);
+                MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(nativeAdContainer);
             }
         }
 
@@ -101,17 +101,17 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
 
     private void initQuestionSpinner() {
         Spinner spinnerCustom = findViewById(R.id.spinnerCustom);
-        ArrayList<String> asr = new ArrayList<>();
+        ArrayList<String> questions = new ArrayList<>();
         // Position 0 is a placeholder, and onClick rejects a submit while it is the selection.
-        asr.add("Select Question");
-        asr.add("What was your childhood nickname?");
-        asr.add("In what city or town did your parent meet?");
-        asr.add("What is your favorite movie?");
-        asr.add("What was your favorite food as a child?");
-        asr.add("Who is your childhood sports hero?");
-        asr.add("In what town was your first job?");
+        questions.add("Select Question");
+        questions.add("What was your childhood nickname?");
+        questions.add("In what city or town did your parent meet?");
+        questions.add("What is your favorite movie?");
+        questions.add("What was your favorite food as a child?");
+        questions.add("Who is your childhood sports hero?");
+        questions.add("In what town was your first job?");
 
-        CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(this, asr);
+        CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(this, questions);
         spinnerCustom.setAdapter(customSpinnerAdapter);
 
         spinnerCustom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -200,26 +200,26 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
      */
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
-        private ArrayList<String> asr;
+        private ArrayList<String> questions;
 
         public CustomSpinnerAdapter(Context context,
-                                    ArrayList<String> asr) {
-            this.asr = asr;
+                                    ArrayList<String> questions) {
+            this.questions = questions;
         }
 
         @Override
         public int getCount() {
-            return asr.size();
+            return questions.size();
         }
 
         @Override
-        public Object getItem(int i) {
-            return asr.get(i);
+        public Object getItem(int position) {
+            return questions.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -230,20 +230,20 @@ public class VoiceSecurityQuetion extends AppCompatActivity implements View.OnCl
             txt.setPadding(18, 18, 18, 18);
             txt.setTextSize(15);
             txt.setGravity(Gravity.CENTER_VERTICAL);
-            txt.setText(asr.get(position));
+            txt.setText(questions.get(position));
             txt.setTextColor(getResources().getColor(R.color.spinner_text_color));
             return txt;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup) {
+        public View getView(int position, View view, ViewGroup viewgroup) {
             TextView txt = new TextView(VoiceSecurityQuetion.this);
             txt.setGravity(Gravity.CENTER_VERTICAL);
             txt.setPadding(18, 18, 18, 18);
             txt.setTextSize(15);
             txt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     R.drawable.dropdownarrow, 0);
-            txt.setText(asr.get(i));
+            txt.setText(questions.get(position));
             txt.setTextColor(getResources().getColor(R.color.spinner_text_color));
             return txt;
         }

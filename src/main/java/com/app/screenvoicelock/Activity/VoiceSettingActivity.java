@@ -116,8 +116,8 @@ public class VoiceSettingActivity extends AppCompatActivity {
         // service and clears the flag.
         tglVoiceService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     if (ContextCompat.checkSelfPermission(VoiceSettingActivity.this,
                             Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
                     {
@@ -239,7 +239,7 @@ public class VoiceSettingActivity extends AppCompatActivity {
             lp_fonts.setValueIndex(Integer.parseInt(sharedPrefs.getString("select_font", "0")));
 
             findPreference("select_background").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference param1Preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     // Sets the marker that the activity's receiver checks once the fullscreen ad
                     // finishes.
                     Constant.IdentifyActivity = "setting_backgroundclick";
@@ -264,14 +264,14 @@ public class VoiceSettingActivity extends AppCompatActivity {
             super.onPause();
         }
 
-        public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {
-            if (paramString.equalsIgnoreCase("enable_lock")) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            if (key.equalsIgnoreCase("enable_lock")) {
                 // Sends "finish_activity" only when the lock is switched on. Switching it off
                 // sends nothing.
-                if (paramSharedPreferences.getBoolean(paramString, true))
+                if (sharedPreferences.getBoolean(key, true))
                     getActivity().sendBroadcast(new Intent("finish_activity"));
-            } else if (paramString.equalsIgnoreCase("voice_lock_date_time")) {
-            } else if (paramString.equalsIgnoreCase("sound_flag")) {
+            } else if (key.equalsIgnoreCase("voice_lock_date_time")) {
+            } else if (key.equalsIgnoreCase("sound_flag")) {
             }
 
         }
