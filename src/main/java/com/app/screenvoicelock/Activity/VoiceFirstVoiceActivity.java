@@ -79,7 +79,7 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
                 RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
-        intitVars();
+        initVars();
         voicePassFlag = false;
         voiceConfrmPassFlag = false;
 
@@ -93,7 +93,7 @@ public class VoiceFirstVoiceActivity extends Activity implements RecognitionList
 
     }
 
-    private void intitVars() {
+    private void initVars() {
         rlFirstVoice = findViewById(R.id.rl_First_voie);
         tv_voice_text = findViewById(R.id.tv_showing_recorded_voice_text);
         tv_voicepass_instruction = findViewById(R.id.tv_voicepass_instruction);

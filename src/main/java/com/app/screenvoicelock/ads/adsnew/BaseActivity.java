@@ -440,13 +440,13 @@ public class BaseActivity extends AppCompatActivity {
         dialog_exit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_exit.setContentView(R.layout.exit_app);
 
-        LinearLayout native_banner_ad_conatiner = dialog_exit.findViewById(R.id.native_banner_ad_container);
+        LinearLayout native_banner_ad_container = dialog_exit.findViewById(R.id.native_banner_ad_container);
 
         if(VoiceAdsManagementJava.isConnected(BaseActivity.this)) {
             // The native ad loads only when connected and when MainActivity has created its ads
             // helper.
             if (MainActivity.adsClass != null) {
-                MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(native_banner_ad_conatiner);
+                MainActivity.adsClass.loadFacebookNativeAdWithMediasmall(native_banner_ad_container);
             }
         }
 

@@ -36,11 +36,11 @@ public class VoiceAdsManagementJava {
     }
 
     ///////////////////////// Show Full Screen Ads ///////////////////
-    public static void showFullscreen(Activity adsCurrentAcitvity1) {
-        VoicePrefUtils prefUtils = new VoicePrefUtils(adsCurrentAcitvity1);
+    public static void showFullscreen(Activity activity) {
+        VoicePrefUtils prefUtils = new VoicePrefUtils(activity);
         // Stored in a static so the ad callbacks, which run later, can send the broadcast from the
         // activity that asked for the ad.
-        AppUtils.adsCurrentAcitvity = adsCurrentAcitvity1;
+        AppUtils.adsCurrentAcitvity = activity;
 
         Boolean isCompleted = false;
         if (isConnected(AppUtils.adsCurrentAcitvity)) {
@@ -91,14 +91,14 @@ public class VoiceAdsManagementJava {
     }
 
     ///////////////////////// Preload ///////////////////
-    public static void preloadNextTurnAds(Activity adsCurrentAcitvity1) {
-        String nextLoadAds = AppUtils.getNextLoadAds(adsCurrentAcitvity1).trim().toLowerCase();
+    public static void preloadNextTurnAds(Activity activity) {
+        String nextLoadAds = AppUtils.getNextLoadAds(activity).trim().toLowerCase();
         Log.e(TAG, "preloadNextTurnAds: " + nextLoadAds);
 
 
         // Only "f" is loaded here; Unity placements are not requested from this class.
         if (nextLoadAds.equals("f")) {
-            loadFacebookFullScreenAds(adsCurrentAcitvity1);
+            loadFacebookFullScreenAds(activity);
 
         }
 
