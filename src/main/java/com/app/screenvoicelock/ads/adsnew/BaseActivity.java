@@ -163,44 +163,44 @@ public class BaseActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(Content);
                     AppManage appManage = new AppManage();
-                    JSONObject App_DetailsArray = jsonObject.optJSONObject("App_Details");
+                    JSONObject appDetailsJson = jsonObject.optJSONObject("App_Details");
                     // Optional sections are read with optJSONObject and skipped when absent.
                     // Inside a present section, getString or getInt throws when a key is missing,
                     // which aborts the whole parse.
-                    if (App_DetailsArray != null) {
+                    if (appDetailsJson != null) {
                         App_Details app_details = new App_Details();
-                        app_details.setApp_id(App_DetailsArray.getString("app_id"));
-                        app_details.setApp_name(App_DetailsArray.getString("app_name"));
+                        app_details.setApp_id(appDetailsJson.getString("app_id"));
+                        app_details.setApp_name(appDetailsJson.getString("app_name"));
                         appManage.setApp_Details(app_details);
                     }
 
-                    JSONObject flag_Array = jsonObject.optJSONObject("Flags");
+                    JSONObject flagsJson = jsonObject.optJSONObject("Flags");
                     Flags flags = new Flags();
-                    if (flag_Array != null) {
-                        JSONObject adsPriorityArray = flag_Array.optJSONObject("ads_priority");
-                        if (adsPriorityArray != null) {
+                    if (flagsJson != null) {
+                        JSONObject adsPriorityJson = flagsJson.optJSONObject("ads_priority");
+                        if (adsPriorityJson != null) {
                             Ads_priority ads_priority = new Ads_priority();
-                            ads_priority.setSummary(adsPriorityArray.getString("Summary"));
-                            ads_priority.setValue(adsPriorityArray.getInt("value"));
+                            ads_priority.setSummary(adsPriorityJson.getString("Summary"));
+                            ads_priority.setValue(adsPriorityJson.getInt("value"));
                             flags.setAds_priority(ads_priority);
                             viraniPrefUtils.putInt(AppUtils.Priority, ads_priority.getValue());
                         }
-                        JSONObject adstypeArray = flag_Array.optJSONObject("ads_type");
-                        if (adstypeArray != null) {
+                        JSONObject adsTypeJson = flagsJson.optJSONObject("ads_type");
+                        if (adsTypeJson != null) {
                             Ads_type ads_type = new Ads_type();
-                            ads_type.setSummary(adstypeArray.getString("Summary"));
-                            ads_type.setValue(adstypeArray.getInt("value"));
+                            ads_type.setSummary(adsTypeJson.getString("Summary"));
+                            ads_type.setValue(adsTypeJson.getInt("value"));
                             flags.setAds_type(ads_type);
                             viraniPrefUtils.putInt(AppUtils.extraparameter, ads_type.getValue());
                         }
-                        JSONObject showratearray = flag_Array.optJSONObject("show_rate");
-                        if (showratearray != null) {
+                        JSONObject showRateJson = flagsJson.optJSONObject("show_rate");
+                        if (showRateJson != null) {
                             Show_rate show_rate = new Show_rate();
-                            show_rate.setSummary(showratearray.getString("Summary"));
-                            show_rate.setValue(showratearray.getInt("value"));
+                            show_rate.setSummary(showRateJson.getString("Summary"));
+                            show_rate.setValue(showRateJson.getInt("value"));
                             flags.setShow_rate(show_rate);
                         }
-                       JSONObject rate_flag = flag_Array.optJSONObject("rate_flag");
+                       JSONObject rate_flag = flagsJson.optJSONObject("rate_flag");
                         if (rate_flag != null){
                             com.app.screenvoicelock.ads.adsnew.rate_flag rate_flag1  = new com.app.screenvoicelock.ads.adsnew.rate_flag();
                             rate_flag1.setSummary(rate_flag.getString("Summary"));
@@ -210,7 +210,7 @@ public class BaseActivity extends AppCompatActivity {
                             AppUtils.var_rate = viraniPrefUtils.getString(AppUtils.rate_screen);
                             Log.e("rrrrrr1", "rrrr1"+rate_flag1.getValue());
                         }
-                        JSONObject live_user_range = flag_Array.optJSONObject("live_user_range");
+                        JSONObject live_user_range = flagsJson.optJSONObject("live_user_range");
                         if (live_user_range != null){
                             live_user_rang liveUserRang = new live_user_rang();
                             liveUserRang.setSummary(live_user_range.getString("Summary"));
@@ -221,11 +221,11 @@ public class BaseActivity extends AppCompatActivity {
                         }
 
 
-                        JSONObject adstypevalues = flag_Array.optJSONObject("ads_sequence");
-                        if (adstypevalues != null) {
+                        JSONObject adsSequenceJson = flagsJson.optJSONObject("ads_sequence");
+                        if (adsSequenceJson != null) {
                             Ads_sequence ads_sequence = new Ads_sequence();
-                            ads_sequence.setSummary(adstypevalues.getString("Summary"));
-                            ads_sequence.setValue(adstypevalues.getString("value"));
+                            ads_sequence.setSummary(adsSequenceJson.getString("Summary"));
+                            ads_sequence.setValue(adsSequenceJson.getString("value"));
                             flags.setAds_sequence(ads_sequence);
 
                             // Example: "f,g,f" splits into three entries. "firstload" becomes "f",
